@@ -615,7 +615,7 @@ class DialogClass(con: Context) {
      */
     private fun playAlertSound() {
 
-        val uri: Uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.packageName + "/" + R.raw.alarm_buzz)
+        val uri: Uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.packageName + "/" + R.raw.alarm)
         val ringtone = RingtoneManager.getRingtone(context, uri)
         ringtone.play()
     }

@@ -343,6 +343,7 @@ class MainActivity : AppCompatActivity(), BluetoothInterface{
     }
 
     override fun waterExternalSwitchStatus(value: Boolean) {
+        setVar("W_EXTERN_SWITCH_ALERT_STATE", value.toString())
         if(value) {
             dialogs.playExternalSwitchIsActiveAlert()
         }else {
@@ -604,8 +605,8 @@ class MainActivity : AppCompatActivity(), BluetoothInterface{
         //if blutooth ON -> go to connect
         if (result.resultCode == RESULT_OK) {
             //reconnect to the last device
-            if(bluetoothConnection.mACforReconnet != "null") {
-                bluetoothConnection.connectDeviceFromSettings(bluetoothConnection.mACforReconnet)
+            if(bluetoothConnection.MACforReconnet != "null") {
+                bluetoothConnection.connectDeviceFromSettings(bluetoothConnection.MACforReconnet)
             }
         }
         //if blutooth OFF -> Show alert to turn on
