@@ -390,7 +390,7 @@ class DialogClass(con: Context) {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setContentView(R.layout.fragment_bluetooth_enable_pupup)
-        val turnBTOn = dialog.findViewById(R.id.splash_button_turn_on_bluetooth) as Button
+        val turnBTOn = dialog.findViewById<Button>(R.id.splash_button_turn_on_bluetooth)!!
         // The button listener is attached after show(), which is fine because nothing can be
         // tapped before the dialog is drawn.
         dialog.show() //Köztes button
@@ -405,7 +405,7 @@ class DialogClass(con: Context) {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setContentView(R.layout.fragment_bluetooth_permission_popup)
-        val turnBTOn = dialog.findViewById(R.id.splash_button_turn_on_bluetooth) as Button
+        val turnBTOn = dialog.findViewById<Button>(R.id.splash_button_turn_on_bluetooth)!!
         dialog.show() //Köztes button
         turnBTOn.setOnClickListener {
             (context as SplashActivity).turnOnTheBluetoothPermission()
@@ -418,7 +418,7 @@ class DialogClass(con: Context) {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setContentView(R.layout.fragment_location_pupup)
-        val turnLocOn = dialog.findViewById(R.id.splash_button_turn_on_location) as Button
+        val turnLocOn = dialog.findViewById<Button>(R.id.splash_button_turn_on_location)!!
         dialog.show() //Köztes button
         turnLocOn.setOnClickListener {
             (context as SplashActivity).turnOnTheLocation()

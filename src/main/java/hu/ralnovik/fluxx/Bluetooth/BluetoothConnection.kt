@@ -280,8 +280,7 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
             threadRunnable = Runnable {
                 handler.postDelayed(threadRunnable, sendingTime)
                 if (GlobalVar.getVar("BL_COMMUNICATION_STATE") == "true") {
-                    // This locks on a boxed Boolean value rather than a dedicated lock object.
-                    synchronized(ackReceived) {
+                    synchronized(messageQueue) {
                         // The flag is also cleared by the sent callback; clearing it here keeps a
                         // second message from going out before that callback runs.
                         if (ackReceived and !messageQueue.isEmpty()) {

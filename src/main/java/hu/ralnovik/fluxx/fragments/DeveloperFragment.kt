@@ -199,10 +199,10 @@ class DeveloperFragment : Fragment() {
                     MIN = receivedLiterHectare
                 }
 
-                binding.developerMeasurmentAVG.text = AVG.toString()
-                binding.developerMeasurmentMAX.text = MAX.toString()
-                binding.developerMeasurmentMIN.text = MIN.toString()
-                binding.developerMeasurmentDB.text = trackingDB.toString()
+                binding.developerMeasurmentAVG.setText(AVG.toString())
+                binding.developerMeasurmentMAX.setText(MAX.toString())
+                binding.developerMeasurmentMIN.setText(MIN.toString())
+                binding.developerMeasurmentDB.setText(trackingDB.toString())
 
                 //Draw data an the plot
                 setPlotData(measuredLiterHectareList, targetLiterHectareList)
