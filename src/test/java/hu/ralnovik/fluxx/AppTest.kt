@@ -1,0 +1,66 @@
+package hu.ralnovik.fluxx
+
+import android.Manifest
+import android.app.Dialog
+import android.widget.TextView
+import hu.ralnovik.fluxx.host.FluxxDevice
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** Starts each test on a phone with Bluetooth on, the permissions granted and the Fluxx stand-in paired. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var device: FluxxDevice
+
+    @Before
+    fun phone() {
+        // GlobalVar and pIPisActive live as long as the process, and Robolectric keeps them between tests
+        val field = GlobalVar::class.java.getDeclaredField("vars").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val vars = field.get(null) as HashMap<String, String>
+        firstValues?.let { vars.clear(); vars.putAll(it) } ?: run { firstValues = HashMap(vars) }
+        GlobalVar.sendMessage.clear()
+        GlobalVar.receivedMessage.clear()
+        GlobalVar.displayArray.fill(true)
+        BaseApplication.pIPisActive = false
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
+        device = FluxxDevice()
+    }
+
+    /** Launches the app as the phone does, and opens the screen that the start-up hands on to. */
+    fun startApp(tutorialDone: Boolean = true): ActivityController<MainActivity> {
+        if (tutorialDone) BaseApplication.shared.edit().putString("tutorial", "false").commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(device.await({ shadowOf(splash).peekNextStartedActivity() != null }, 20_000))
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    }
+
+    /** The main screen once the device has answered the initialization. */
+    fun connectedApp(): ActivityController<MainActivity> {
+        val main = startApp()
+        assertTrue(device.await({ GlobalVar.getVar("BL_COMMUNICATION_INITIALIZED") == "true" }, 10_000))
+        return main
+    }
+
+    fun idle(ms: Long = 0) {
+        device.await({ false }, ms)
+    }
+
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    fun Dialog.message(): String = findViewById<TextView>(android.R.id.message)?.text.toString()
+
+    fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+    companion object {
+        private var firstValues: HashMap<String, String>? = null
+    }
+}
