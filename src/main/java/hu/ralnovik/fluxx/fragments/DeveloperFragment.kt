@@ -74,7 +74,7 @@ class DeveloperFragment : Fragment() {
                 if(GlobalVar.getVar("BL_COMMUNICATION_STATE") == "true"){
                     // The message is sent only while the connection state reads "true"; otherwise
                     // releasing the slider does nothing.
-                    BaseApplication.bluetoothConnection.deviceInterface?.sendMessage("S11_05_" + seek.progress + "_;")
+                    BaseApplication.bluetoothConnection.deviceInterface?.sendMessage("S11_05_" + seek.progress + "_;\r\n")
                     Toast.makeText(context, "Freq: "+seek.progress,Toast.LENGTH_SHORT).show()
                 }
             }
