@@ -2,6 +2,8 @@ package hu.ralnovik.fluxx
 
 import android.Manifest
 import android.app.Dialog
+import android.content.ContentResolver
+import android.net.Uri
 import android.widget.TextView
 import hu.ralnovik.fluxx.host.FluxxDevice
 import org.junit.Assert.assertTrue
@@ -13,6 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** Starts each test on a phone with Bluetooth on, the permissions granted and the Fluxx stand-in paired. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +33,14 @@ abstract class AppTest {
         GlobalVar.receivedMessage.clear()
         GlobalVar.displayArray.fill(true)
         BaseApplication.pIPisActive = false
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION)
         device = FluxxDevice()
+        // The phone knows the app's alarm sound (Robolectric's media player knows none unless told)
+        val alarm = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${app.packageName}/${R.raw.alarm}")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, alarm), ShadowMediaPlayer.MediaInfo())
     }
 
     /** Launches the app as the phone does, and opens the screen that the start-up hands on to. */
