@@ -64,6 +64,9 @@ abstract class AppTest {
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    /** Whether the latest dialog, if one was shown yet, shows this text. */
+    fun dialogShows(textId: Int) = ShadowDialog.getLatestDialog()?.message() == text(textId)
+
     fun Dialog.message(): String = findViewById<TextView>(android.R.id.message)?.text.toString()
 
     fun text(id: Int): String = RuntimeEnvironment.getApplication().getString(id)

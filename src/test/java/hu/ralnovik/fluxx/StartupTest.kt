@@ -35,7 +35,7 @@ class StartupTest : AppTest() {
     fun aFailedConnectOffersReconnectThenOk() {
         device.setReachable(false)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(device.await({ latestDialog().message() == text(R.string.loading_connection_ERROR) }, 10_000))
+        assertTrue(device.await({ dialogShows(R.string.loading_connection_ERROR) }, 10_000))
         assertEquals("false", GlobalVar.getVar("BL_COMMUNICATION_STATE"))
 
         device.setReachable(true)
@@ -48,7 +48,7 @@ class StartupTest : AppTest() {
     fun okAfterAFailedConnectGoesOnUnconnected() {
         device.setReachable(false)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(device.await({ latestDialog().message() == text(R.string.loading_connection_ERROR) }, 10_000))
+        assertTrue(device.await({ dialogShows(R.string.loading_connection_ERROR) }, 10_000))
         (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(200)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)

@@ -28,6 +28,8 @@ class DeveloperFragment : Fragment() {
     private var handler: Handler = Handler(Looper.getMainLooper())
     private var delay: Long  = 500
     private var runnable: Runnable? = null
+    // The measurement's own task, so that it does not replace the live values' task above
+    private var measurementRunnable: Runnable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentDeveloperBinding.inflate(layoutInflater)
@@ -126,11 +128,12 @@ class DeveloperFragment : Fragment() {
         // The runnable is created in onResume, which always runs before onPause, so it is set
         // here.
         handler.removeCallbacks(runnable!!)
+        measurementRunnable?.let { handler.removeCallbacks(it) }
     }
 
     private fun developerStopMeasurement() {
         measurmentIsRunning = false
-        handler.removeCallbacks(runnable!!)
+        handler.removeCallbacks(measurementRunnable!!)
     }
 
     @SuppressLint("SetTextI18n")
@@ -147,9 +150,9 @@ class DeveloperFragment : Fragment() {
         var trackingDB:Double
 
         // Define the task to be executed on each interval
-        runnable = Runnable {
+        measurementRunnable = Runnable {
             // Repeat the task with the specified delay
-            handler.postDelayed(runnable!!, sendingTime)
+            handler.postDelayed(measurementRunnable!!, sendingTime)
 
             val mainActivity = activity as MainActivity
             // An empty or missing target input ends the measurement and removes this task from the
@@ -158,7 +161,7 @@ class DeveloperFragment : Fragment() {
                 // Input field is empty or unavailable
                 measurmentIsRunning = false
                 binding.developerMeasurementRunning.isChecked = false
-                handler.removeCallbacks(runnable!!)
+                handler.removeCallbacks(measurementRunnable!!)
             } else {
                 binding.developerMeasurementRunning.isChecked = true
 
@@ -210,7 +213,7 @@ class DeveloperFragment : Fragment() {
         }
 
         // Start the repeated task
-        handler.postDelayed(runnable!!, sendingTime)
+        handler.postDelayed(measurementRunnable!!, sendingTime)
     }
 
     /**

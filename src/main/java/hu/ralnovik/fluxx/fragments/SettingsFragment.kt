@@ -323,10 +323,10 @@ class SettingsFragment : Fragment() {
                         DialogClass(requireContext()).permissionAlert()
                         return
                     }
-                    // Each entry is the device name, a newline, then the device's string form; the
+                    // Each entry is the device name, a newline, then the device's address; the
                     // click handler splits on the newline and takes index 1 as the address, so a
                     // newline inside the name would shift the split and pick the wrong part.
-                    cs.add(device.name.toString() + '\n' + device)
+                    cs.add(device.name.toString() + '\n' + device.address)
                 }
                 MaterialAlertDialogBuilder(
                     requireContext()
