@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothAdapter
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
-import android.content.pm.LauncherActivityInfo
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -510,7 +509,7 @@ class DialogClass(con: Context) {
 
         // The channel id "12345" is shared by all four alert types, so the user's settings for
         // that channel apply to all of them. The last one created sets its visible name.
-        val notIntent = Intent(context, LauncherActivityInfo::class.java)
+        val notIntent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
         val pendingIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -518,15 +517,15 @@ class DialogClass(con: Context) {
 
             notificationChannel = NotificationChannel("12345", "Temperature Notification", IMPORTANCE_HIGH)
             notificationManager.createNotificationChannel(notificationChannel)
-
-            tempNotBuilder =
-                Notification.Builder(context, "12345")
-                    .setContentTitle(context.getString(R.string.notification_title))
-                    .setContentText(context.getString(R.string.notification_temp_description))
-                    .setSmallIcon(R.drawable.ic_settings_temp) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
-                    .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
-                    .setContentIntent(pendingIntent)
         }
+
+        tempNotBuilder =
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+                .setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(context.getString(R.string.notification_temp_description))
+                .setSmallIcon(R.drawable.ic_settings_temp) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
+                .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
+                .setContentIntent(pendingIntent)
 
         // Id 0 belongs to temperature; pressure, current and refill use 1, 2 and 3. A repeated
         // alert replaces its own notification and never one of another type.
@@ -537,7 +536,7 @@ class DialogClass(con: Context) {
     fun sendPressureNotification() {
         doVibrate()
 
-        val notIntent = Intent(context, LauncherActivityInfo::class.java)
+        val notIntent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
         val pendingIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -545,15 +544,15 @@ class DialogClass(con: Context) {
 
             notificationChannel = NotificationChannel("12345", "Pressure Notification", IMPORTANCE_HIGH)
             notificationManager.createNotificationChannel(notificationChannel)
-
-            pressNotBuilder =
-                Notification.Builder(context, "12345")
-                    .setContentTitle(context.getString(R.string.notification_title))
-                    .setContentText(context.getString(R.string.notification_pressure_description))
-                    .setSmallIcon(R.drawable.ic_settings_pressure) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
-                    .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
-                    .setContentIntent(pendingIntent)
         }
+
+        pressNotBuilder =
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+                .setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(context.getString(R.string.notification_pressure_description))
+                .setSmallIcon(R.drawable.ic_settings_pressure) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
+                .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
+                .setContentIntent(pendingIntent)
 
         notificationManager.notify(1, pressNotBuilder.build())
     }
@@ -561,7 +560,7 @@ class DialogClass(con: Context) {
     fun sendCurrentNotification() {
         doVibrate()
 
-        val notIntent = Intent(context, LauncherActivityInfo::class.java)
+        val notIntent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
         val pendingIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -569,16 +568,16 @@ class DialogClass(con: Context) {
 
             notificationChannel = NotificationChannel("12345", "Current Notification", IMPORTANCE_HIGH)
             notificationManager.createNotificationChannel(notificationChannel)
-
-            currentNotBuilder =
-                Notification.Builder(context, "12345")
-                    .setStyle(Notification.BigTextStyle().bigText("Just Test"))
-                    .setContentTitle(context.getString(R.string.notification_title))
-                    .setContentText(context.getString(R.string.notification_current_description))
-                    .setSmallIcon(R.drawable.ic_settings_current) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
-                    .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
-                    .setContentIntent(pendingIntent)
         }
+
+        currentNotBuilder =
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+                .setStyle(Notification.BigTextStyle().bigText("Just Test"))
+                .setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(context.getString(R.string.notification_current_description))
+                .setSmallIcon(R.drawable.ic_settings_current) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
+                .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
+                .setContentIntent(pendingIntent)
 
         notificationManager.notify(2, currentNotBuilder.build())
 
@@ -587,7 +586,7 @@ class DialogClass(con: Context) {
     fun sendRefillDoneNotification() {
         doVibrate()
 
-        val notIntent = Intent(context, LauncherActivityInfo::class.java)
+        val notIntent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
         val pendingIntent = PendingIntent.getActivity(context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -595,15 +594,15 @@ class DialogClass(con: Context) {
 
             notificationChannel = NotificationChannel("12345", "Refill Notification", IMPORTANCE_HIGH)
             notificationManager.createNotificationChannel(notificationChannel)
-
-            RefillNotBuilder =
-                Notification.Builder(context, "12345")
-                    .setContentTitle(context.getString(R.string.notification_title))
-                    .setContentText(context.getString(R.string.notification_refill_description))
-                    .setSmallIcon(R.drawable.ic_refill_target) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
-                    .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
-                    .setContentIntent(pendingIntent)
         }
+
+        RefillNotBuilder =
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+                .setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(context.getString(R.string.notification_refill_description))
+                .setSmallIcon(R.drawable.ic_refill_target) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
+                .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_refill_menu))
+                .setContentIntent(pendingIntent)
 
         notificationManager.notify(3, RefillNotBuilder.build())
 

@@ -321,12 +321,12 @@ class MainActivity : AppCompatActivity(), BluetoothInterface{
     //=====================================================================================
 
 
-    //Get liter per hectare, smoothed with the previous value
+    //Get liter per hectare, smoothed with the previous smoothed value
     override fun waterGetLiterHectare(value: String) {
 
         val actualValue = value.toDouble()
         val filteredValue = (0.8 * prevValue) + (0.2 * actualValue)
-        prevValue = actualValue
+        prevValue = filteredValue
 
         waterFragment.waterBinding?.waterLiterHectarinputID?.text = String.format("%.0f", filteredValue)
         pipModeFragment.pipModeBinding?.pipMeasured?.text = String.format("%.0f", filteredValue)

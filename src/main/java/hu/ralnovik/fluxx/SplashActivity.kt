@@ -146,11 +146,11 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
     fun requestAllBluetoothPermissions(){
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S){
             if (ActivityCompat.checkSelfPermission(this,
-                    android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED &&
+                    android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this,
                     android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                // The explanation dialog appears only when both connect and scan permissions are
-                // missing. If only one of them is missing, the flow goes on to the adapter check.
+                // The explanation dialog appears when the connect or the scan permission is
+                // missing. Only with both granted does the flow go on to the adapter check.
                 DialogClass(this).askForBluetoothConnectionPermission()
             }else{
                 if (!BaseApplication.bluetoothAdapter.isEnabled){
@@ -318,8 +318,9 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
                 }
             }
 
-            val name = device.name
-            if (name.startsWith("Fluxx")){
+            // A paired device may report no name; it is passed over like any other non-Fluxx one.
+            val name: String? = device.name
+            if (name != null && name.startsWith("Fluxx")){
                 BaseApplication.bluetoothConnection.connectDevice(device.address)
                 fluxxParied = true //At this point the app have found the device
                 return true
@@ -368,11 +369,11 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
         // Make sure we're not doing discovery anymore
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S){
             // The permission is checked before cancelDiscovery because Android 12 and later
-            // require scan permission for that call. If it is missing, the method returns before
-            // the receiver is unregistered.
+            // require scan permission for that call. If it is missing, only the receiver is
+            // unregistered.
             if (ActivityCompat.checkSelfPermission(this,
                     android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                requestAllBluetoothPermissions()
+                unregisterReceiver()
                 return
             }
         }

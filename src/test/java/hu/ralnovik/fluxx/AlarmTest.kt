@@ -57,6 +57,8 @@ class AlarmTest : AppTest() {
         assertEquals(text(R.string.notification_current_description), notifications.getNotification(2).extras.getString("android.text"))
         assertEquals(text(R.string.notification_temp_description), notifications.getNotification(0).extras.getString("android.text"))
         assertEquals(3, notifications.size())
+        val tap = shadowOf(notifications.getNotification(0).contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, main.get().packageManager.resolveActivity(tap, 0)?.activityInfo?.name)
         assertEquals(0, shown(R.string.press_text) + shown(R.string.current_text) + shown(R.string.temp_text)
             + shown(R.string.dialog_ralnovik_in_use))
     }

@@ -85,6 +85,7 @@ class DeveloperTest : AppTest() {
         assertTrue(dev.developerBluetoothConnectionID.isChecked && dev.developerBluetoothInitializedID.isChecked)
 
         dev.developerMeasurementStart.performClick()
+        dev.developerPlotNumber.setText("") // being retyped
         assertTrue(device.await({ dev.developerMeasurmentMIN.text.toString() == "50.0" }, 5_000))
         device.setReading("60", "2", "600", false)
         assertTrue(device.await({ dev.developerMeasurmentMAX.text.toString() == "60.0" }, 5_000))

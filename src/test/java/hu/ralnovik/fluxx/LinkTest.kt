@@ -2,14 +2,17 @@ package hu.ralnovik.fluxx
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import androidx.appcompat.app.AlertDialog
+import hu.ralnovik.fluxx.Bluetooth.BluetoothConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 class LinkTest : AppTest() {
@@ -49,6 +52,8 @@ class LinkTest : AppTest() {
         device.setReachable(false)
         assertTrue(device.await({ ShadowDialog.getLatestDialog()?.message() == text(R.string.loading_connection_ERROR) }, 5_000))
         assertEquals("false", GlobalVar.getVar("BL_COMMUNICATION_STATE"))
+        val later = SystemClock.uptimeMillis() + 5_000 // keep-alives are due meanwhile
+        device.await({ SystemClock.uptimeMillis() > later }, 10_000)
 
         device.setReachable(true)
         val before = device.getReceived().size
@@ -57,7 +62,28 @@ class LinkTest : AppTest() {
         val loading = ShadowDialog.getShownDialogs().single { it.message().startsWith(text(R.string.loading_connecting)) }
         assertFalse(loading.isShowing)
         assertEquals("true", GlobalVar.getVar("BL_COMMUNICATION_STATE"))
-        assertTrue(device.await({ device.getReceived().drop(before).any { it.startsWith("S0_") } }, 5_000))
         assertTrue(device.await({ GlobalVar.getVar("BL_COMMUNICATION_INITIALIZED") == "true" }, 5_000))
+        assertTrue(device.getReceived()[before].startsWith("S0_")) // nothing left over from the lost link
+        assertEquals(2, linkTasks()) // one send loop and the keep-alive
+    }
+
+    /** The tasks of the link waiting on the main thread. */
+    private fun linkTasks(): Int {
+        var message: Message? = ReflectionHelpers.getField(Looper.getMainLooper().queue, "mMessages")
+        var count = 0
+        while (message != null) {
+            if (message.callback?.javaClass?.name?.startsWith(BluetoothConnection::class.java.name) == true) count++
+            message = ReflectionHelpers.getField(message, "next")
+        }
+        return count
+    }
+
+    @Test
+    fun linesWithTooFewFieldsAreDropped() {
+        connectedApp()
+        listOf("S0_ACK", "S1_ACK", "S3", "S6_35", "S7_12").forEach { device.send(it) }
+        device.setSensors("35", "4.2")
+        assertTrue(device.await({ GlobalVar.getVar("S_PRESS") == "4.2" }, 5_000))
+        assertEquals("true", GlobalVar.getVar("BL_COMMUNICATION_INITIALIZED"))
     }
 }

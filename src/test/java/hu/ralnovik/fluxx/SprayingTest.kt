@@ -15,14 +15,14 @@ class SprayingTest : AppTest() {
     fun startShowsTheReadingsAndStopPausesAndZeroes() {
         val main = connectedApp()
         val water = main.get().waterFragment.waterBinding!!
-        // each reading's l/ha is smoothed with the previous one
+        // each reading's l/ha is smoothed with the previous smoothed value
         device.send("S1_120_3.5_800_0_;")
         assertTrue(device.await({ water.waterLiterSecundumInputID.text.toString() == "3.5" }, 5_000))
         assertEquals("24", water.waterLiterHectarinputID.text.toString()) // 0.8 * 0 + 0.2 * 120
         assertEquals("800", water.waterLiquidLevelID.text.toString())
         device.send("S1_200_4.0_790_0_;")
         assertTrue(device.await({ water.waterLiterSecundumInputID.text.toString() == "4.0" }, 5_000))
-        assertEquals("136", water.waterLiterHectarinputID.text.toString()) // 0.8 * 120 + 0.2 * 200
+        assertEquals("59", water.waterLiterHectarinputID.text.toString()) // 0.8 * 24 + 0.2 * 200
 
         water.waterNumberPickerID.scrollBy(-water.waterNumberPickerID.width / 5, 0) // a swipe by one item
         device.setReading("150", "5.0", "780", false)

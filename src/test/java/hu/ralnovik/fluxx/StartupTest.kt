@@ -32,6 +32,15 @@ class StartupTest : AppTest() {
     }
 
     @Test
+    fun aPairedDeviceWithoutANameIsPassedOver() {
+        val adapter = BaseApplication.bluetoothAdapter
+        val nameless = adapter.getRemoteDevice("00:11:22:33:44:66")
+        shadowOf(adapter).setBondedDevices(linkedSetOf(nameless, adapter.getRemoteDevice(FluxxDevice.MAC)))
+        connectedApp()
+        assertEquals(FluxxDevice.MAC, GlobalVar.getVar("BL_MAC"))
+    }
+
+    @Test
     fun aFailedConnectOffersReconnectThenOk() {
         device.setReachable(false)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

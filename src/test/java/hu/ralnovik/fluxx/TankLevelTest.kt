@@ -30,6 +30,7 @@ class TankLevelTest : AppTest() {
     fun aLevelAboveTheTankIsClampedAndThePanelOpensOnlyWhileStopped() {
         val water = connectedApp().get().waterFragment.waterBinding!!
         water.waterRefillButton.performClick()
+        water.waterSetLiquidLevelIDEditText.setText(".") // not a number yet: nothing to clamp
         water.waterSetLiquidLevelIDEditText.setText("1500")
         assertEquals("S2_05_01000_;", device.awaitReceived("S2", 5_000))
         assertEquals("1000", water.waterSetLiquidLevelIDEditText.text.toString())

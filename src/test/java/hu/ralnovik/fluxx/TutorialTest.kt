@@ -57,4 +57,16 @@ class TutorialTest : AppTest() {
         assertEquals("false", BaseApplication.shared.getString("tutorial", null))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fl_wrapper) is WaterFragment)
     }
+
+    @Test
+    fun aTooltipTappedAfterItsScreenWasLeftGoesNoFurther() {
+        val main = startApp(tutorialDone = false).get()
+        assertTrue(device.await({ tooltip()?.isShowing == true }, 5_000))
+        val popup = tooltip()!!
+        main.mainactivityBinding!!.bottomNavigation!!.selectedItemId = R.id.ic_nav_menu_settings
+        idle()
+        popup.contentView.performClick()
+        idle(100)
+        assertSame(popup, tooltip())
+    }
 }

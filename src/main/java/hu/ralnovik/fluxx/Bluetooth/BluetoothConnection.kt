@@ -36,6 +36,9 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
 
     private var ackReceived = true
 
+    // One send loop serves every connection, since it checks the connection state on each tick
+    private var sendingStarted = false
+
 
     fun connectDevice(mac: String) {
         MACforReconnet = mac
@@ -121,6 +124,8 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
         if(error !is NullPointerException) {
             bluetoothManager = BluetoothManager.getInstance()
             deviceInterface = null
+            // Nothing more is queued for the lost link; the next connect sets a new periodic task.
+            runnable?.let { messageHandler.removeCallbacks(it) }
             GlobalVar.setVar("BL_COMMUNICATION_STATE", "false")
             GlobalVar.setVar("BL_COMMUNICATION_INITIALIZED", "false")
             GlobalVar.setVar("BL_BLUETOOTH_ERROR", error.toString())
@@ -138,19 +143,19 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
         ackReceived = true
         GlobalVar.setVar("BL_RECEIVED_DATA", message)
         Log.d("receivedMessage", message)
-        // Messages are underscore-separated, the first field being the message type; the code
-        // indexes fields without checking the count, so a short message throws.
+        // Messages are underscore-separated, the first field being the message type; a message
+        // with fewer fields than its type needs is dropped.
         val splittedMessage = message.split('_').toTypedArray()
         GlobalVar.addReceivedMessage(message)
 
-        if(splittedMessage[0] == "S0") {
+        if(splittedMessage[0] == "S0" && splittedMessage.size > 2) {
             if (splittedMessage[2] == "ERROR") {
                 GlobalVar.setVar("BL_COMMUNICATION_INITIALIZED", "false")
             } else {
                 GlobalVar.setVar("BL_COMMUNICATION_INITIALIZED", splittedMessage[2])
             }
         }
-        else if(splittedMessage[0] == "S1") {
+        else if(splittedMessage[0] == "S1" && splittedMessage.size > 2) {
             if(splittedMessage[1] == "ACK" && splittedMessage[2] == "ICH") {
                 listener?.waterGetLiterHectare("0")
                 listener?.waterGetLiterMinute("0")
@@ -170,7 +175,7 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
                 listener?.waterExternalSwitchStatus(splittedMessage[4] == "1")
             }
         }
-        else if(splittedMessage[0] == "S3") {
+        else if(splittedMessage[0] == "S3" && splittedMessage.size > 1) {
             if(splittedMessage[1] == "PRESSE") {
                 listener?.mainPressError()
             }
@@ -184,11 +189,11 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
                 listener?.mainCANError()
             }
         }
-        else if(splittedMessage[0] == "S6") {
+        else if(splittedMessage[0] == "S6" && splittedMessage.size > 2) {
             GlobalVar.setVar("D_TEMP", splittedMessage[1])
             GlobalVar.setVar("S_PRESS", splittedMessage[2])
         }
-        else if(splittedMessage[0] == "S7") {
+        else if(splittedMessage[0] == "S7" && splittedMessage.size > 1) {
             if(splittedMessage[1] == "ACK") {
 
             }
@@ -197,7 +202,7 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
                 pauseCommunication()
                 listener?.refillRefilledValue(Double.NaN, Double.NaN, true)
             }
-            else if(splittedMessage[1] != "inf" && splittedMessage[2] != "inf") {
+            else if(splittedMessage.size > 2 && splittedMessage[1] != "inf" && splittedMessage[2] != "inf") {
                 try {
                     listener?.refillRefilledValue(splittedMessage[1].toDouble(), splittedMessage[2].toDouble(), false)
                 } catch(_: NumberFormatException) { }
@@ -270,6 +275,8 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
     }
 
     private fun startSendingMessages() {
+        if (sendingStarted) return
+        sendingStarted = true
         // The thread only posts to the main looper and ends, so the send loop itself runs on the
         // main thread, every tenth of the sending interval, e.g. 100 ms gives 10 ms.
         val thread = Thread {
@@ -345,6 +352,11 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
 
     fun closeConnection() {
         bluetoothManager.close()
+        // The link is gone: no periodic task, no device, and the state tells so
+        runnable?.let { messageHandler.removeCallbacks(it) }
+        deviceInterface = null
+        GlobalVar.setVar("BL_COMMUNICATION_STATE", "false")
+        GlobalVar.setVar("BL_COMMUNICATION_INITIALIZED", "false")
     }
 
 

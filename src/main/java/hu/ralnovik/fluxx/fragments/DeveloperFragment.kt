@@ -133,6 +133,7 @@ class DeveloperFragment : Fragment() {
 
     private fun developerStopMeasurement() {
         measurmentIsRunning = false
+        binding.developerMeasurementRunning.isChecked = false
         handler.removeCallbacks(measurementRunnable!!)
     }
 
@@ -172,8 +173,9 @@ class DeveloperFragment : Fragment() {
                 targetLiterHectareList.add(targetLiterHectare)
                 measuredLiterHectareList.add(receivedLiterHectare)
 
-                //Delete the first element if exceed the plot width
-                if(binding.developerPlotNumber.text.toString().toDouble() < measuredLiterHectareList.size){
+                //Delete the first elements while they exceed the plot width; a width that is not a number deletes none
+                val plotWidth = binding.developerPlotNumber.text.toString().toDoubleOrNull()
+                while(plotWidth != null && plotWidth < measuredLiterHectareList.size){
                     targetLiterHectareList.removeFirst()
                     measuredLiterHectareList.removeFirst()
                 }
@@ -259,7 +261,7 @@ class DeveloperFragment : Fragment() {
 
             //Dataset for target
             val datasetTarget = LineDataSet(setTarget, "target")
-            datasetMeasured.enableDashedLine(10f, 5f, 0f)
+            datasetTarget.enableDashedLine(10f, 5f, 0f)
             datasetTarget.color = Color.BLACK
             datasetTarget.setCircleColor(Color.BLUE)
             datasetTarget.lineWidth = 0.1f

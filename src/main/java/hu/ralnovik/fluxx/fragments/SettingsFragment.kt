@@ -166,11 +166,10 @@ class SettingsFragment : Fragment() {
                     (activity as MainActivity).hideRefillFunction()
                 }
             } else {
-                // A refused toggle is forced back to checked, which fires this listener again
-                // while the other process still runs and shows the dialog again; if the user was
-                // switching it on, it is left on instead of off.
+                // A refused toggle is set back to the saved state, which fires this listener again
+                // while the other process still runs and shows the dialog again.
                 settingsBinding!!.settingsRefillFuncitonID.isChecked =
-                    true // A kapcsoló alaphelyzetbe állitása
+                    shared.getString("refillFunction", "REFILL_FUNCTION_OFF") == "REFILL_FUNCTION_ON" // A kapcsoló alaphelyzetbe állitása
                 (activity as MainActivity).dialogs.dialogAnotherProcessIsRunning()
             }
         }

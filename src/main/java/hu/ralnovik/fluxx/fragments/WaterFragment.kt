@@ -72,7 +72,7 @@ class WaterFragment : Fragment(){
             override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty, null or a lone minus sign is shown and stored as "0" so the label never
                 // holds an unparsable value.
-                if (value!=null && value.isNotEmpty() && value != "-")
+                if (value!=null && value.isNotEmpty() && value.toString() != "-")
                 {
                     GlobalVar.setVar("W_LIQUID_LEVEL", value.toString())
                     waterBinding!!.waterLiquidLevelID.text = value.toString()
@@ -86,9 +86,9 @@ class WaterFragment : Fragment(){
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null) {
-                    // An empty field or a lone minus sign cannot be parsed as a number, so the
-                    // clamp is skipped for them.
-                    if (editable.isNotEmpty() && !(editable.length == 1 && editable[0] == '-'))
+                    // Text that cannot be parsed as a number, such as an empty field, a lone minus
+                    // sign or a lone decimal point, skips the clamp.
+                    if (editable.toString().toDoubleOrNull() != null)
                     {
                         // Clamp the entered level to the tank size
                         if (editable.toString().toDouble() > GlobalVar.getVar("S_TANK_SIZE")!!.toDouble())

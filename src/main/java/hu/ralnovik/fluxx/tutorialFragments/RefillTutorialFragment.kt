@@ -33,9 +33,10 @@ class RefillTutorialFragment : Fragment() {
         // Records this screen as the active fragment under the "M_ACTIVE_FRAGMENT" key.
         GlobalVar.setVar("M_ACTIVE_FRAGMENT", "REFILL_TUTORIAL")
 
-        // Short delay so the anchor views are laid out before the first tooltip is shown
+        // Short delay so the anchor views are laid out before the first tooltip is shown; a screen
+        // left meanwhile, or while a tooltip is open, ends the chain
         Handler(Looper.getMainLooper()).postDelayed({
-            continueTutorial()
+            if (isAdded) continueTutorial()
         }, 50)
 
         return refillTutorialFragment.root
@@ -58,7 +59,7 @@ class RefillTutorialFragment : Fragment() {
             .onDismissListener {
                 // Chaining from the dismiss listener keeps the tooltips strictly one at a time, so
                 // the target tooltip never opens while the first is still on screen.
-                refillTargetSet()
+                if (isAdded) refillTargetSet()
             }
             .build()
             .show()
@@ -81,7 +82,7 @@ class RefillTutorialFragment : Fragment() {
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener {
-                (activity as MainActivity).stopTutorial()
+                if (isAdded) (activity as MainActivity).stopTutorial()
             }
             .build()
             .show()

@@ -41,7 +41,7 @@ class SettingsTutorialFragment: Fragment()
         Handler(Looper.getMainLooper()).postDelayed({
             // Runs after the first layout pass; tooltips need the anchor view measured and
             // attached, or they cannot be placed.
-            continueTutorial()
+            if (isAdded) continueTutorial()
         }, 50L)
 
         return settingsTutorialFragment.root
@@ -78,11 +78,11 @@ class SettingsTutorialFragment: Fragment()
             .onDismissListener(SimpleTooltip.OnDismissListener {
                 // Dismissal is the only way forward: outside touches are ignored and the tooltip
                 // is modal, so the tap on the tooltip drives the chain.
-                widthInfo()
+                if (isAdded) widthInfo()
             })
             .build()
-        // requireContext() in the builder throws if the fragment was detached during the delay;
-        // every later step has the same dependency.
+        // requireContext() in the builder throws on a detached fragment, so the delayed call and
+        // every dismiss listener go on only while the fragment is added.
         tooltip.show()
     }
 
@@ -116,7 +116,7 @@ class SettingsTutorialFragment: Fragment()
             .onDismissListener(SimpleTooltip.OnDismissListener {
                 // Each dismiss listener creates a fresh tooltip, so exactly one tooltip is on
                 // screen at any time.
-                flowInfo()
+                if (isAdded) flowInfo()
             })
             .build()
         tooltip.show()
@@ -147,7 +147,7 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                tankSizeInfo()
+                if (isAdded) tankSizeInfo()
             })
             .build()
         tooltip.show()
@@ -178,7 +178,7 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                pressInfo()
+                if (isAdded) pressInfo()
             })
             .build()
         tooltip.show()
@@ -210,7 +210,7 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                displayInfo()
+                if (isAdded) displayInfo()
             })
             .build()
         tooltip.show()
@@ -252,7 +252,7 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                languageInfo()
+                if (isAdded) languageInfo()
             })
             .build()
         tooltip.show()
@@ -290,7 +290,7 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                themeInfo()
+                if (isAdded) themeInfo()
             })
             .build()
         tooltip.show()
@@ -325,7 +325,7 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                refillInfo()
+                if (isAdded) refillInfo()
             })
             .build()
         tooltip.show()
@@ -363,12 +363,11 @@ class SettingsTutorialFragment: Fragment()
             .dismissOnOutsideTouch(false)
             .modal(true)
             .onDismissListener(SimpleTooltip.OnDismissListener {
-                (activity as MainActivity).startRefillTutorial()
+                if (isAdded) (activity as MainActivity).startRefillTutorial()
             })
             .build()
         // On dismiss, the host is cast to MainActivity; the cast throws ClassCastException if this
-        // fragment is hosted by any other activity, and activity is null if the fragment is
-        // already detached.
+        // fragment is hosted by any other activity. A detached fragment hands on nothing.
         tooltip.show()
     }
 }

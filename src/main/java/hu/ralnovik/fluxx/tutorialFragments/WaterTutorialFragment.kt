@@ -29,20 +29,20 @@ class WaterTutorialFragment : Fragment() {
     }
 
 
-    // Each tooltip opens the next one when it is dismissed.
+    // Each tooltip opens the next one when it is dismissed, while this screen is still shown.
     private fun startTutorial()
     {
 
         // Outside touches are ignored and the tooltip is modal, so the user must dismiss each step
         // itself; that dismissal is the only thing that advances the chain.
         SimpleTooltip.Builder(requireContext()).anchorView(waterTutorialBinding.waterStopStartButtonID).text(R.string.tutorial_startbutton).gravity(Gravity.BOTTOM).animated(true).textColor(ContextCompat.getColor(requireContext(),R.color.white)).arrowColor(ContextCompat.getColor(requireContext(),R.color.green_menu)).backgroundColor(ContextCompat.getColor(requireContext(),R.color.green_menu)).dismissOnOutsideTouch(false).modal(true).transparentOverlay(false)
-            .onDismissListener { pickerInfo() }.build().show()
+            .onDismissListener { if (isAdded) pickerInfo() }.build().show()
 
     }
     private fun pickerInfo()
     {
         SimpleTooltip.Builder(requireContext()).anchorView(waterTutorialBinding.waterNumberPickerLayout).text(R.string.tutorial_numberpicker).gravity(Gravity.BOTTOM).animated(true).textColor(ContextCompat.getColor(requireContext(),R.color.white)).arrowColor(ContextCompat.getColor(requireContext(),R.color.green_menu)).backgroundColor(ContextCompat.getColor(requireContext(),R.color.green_menu)).transparentOverlay(false)
-            .dismissOnOutsideTouch(false).modal(true).onDismissListener { measuredLayoutInfo() }
+            .dismissOnOutsideTouch(false).modal(true).onDismissListener { if (isAdded) measuredLayoutInfo() }
             .build().show()
     }
     /**
@@ -52,7 +52,7 @@ class WaterTutorialFragment : Fragment() {
     {
         SimpleTooltip.Builder(requireContext()).anchorView(waterTutorialBinding.waterMeasuredLayout).text(R.string.tutorial_measuredlayer).gravity(Gravity.TOP).animated(true).textColor(ContextCompat.getColor(requireContext(),R.color.white)).arrowColor(ContextCompat.getColor(requireContext(),R.color.green_menu)).backgroundColor(ContextCompat.getColor(requireContext(),R.color.green_menu)).transparentOverlay(false).dismissOnOutsideTouch(false).modal(true)
             .onDismissListener {
-                (activity as MainActivity).startSettingsTutorial()
+                if (isAdded) (activity as MainActivity).startSettingsTutorial()
             }.build().show()
     }
 
