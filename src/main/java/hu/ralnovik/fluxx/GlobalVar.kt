@@ -30,6 +30,7 @@ object GlobalVar {
         vars["G_GPS_VELOCITY_STATE"] = "false"
         vars["G_GPS_VELOCITY_CONST"] = "0"
         vars["G_DISTANCE"] = "0"
+        vars["D_RECEIVED_LITER_INPUT"] = "0"
         // Machine defaults: tank in litres, working width in cm, flow sensor pulses, bar
         vars["S_TANK_SIZE"] = "1000"
         vars["S_TRACTOR_WIDTH"] = "1200"

@@ -75,6 +75,13 @@ class DeveloperTest : AppTest() {
     }
 
     @Test
+    fun aMeasurementStartedBeforeAnyReadingCountsFromZero() {
+        val dev = developerScreen(connectedApp().get())
+        dev.developerMeasurementStart.performClick()
+        assertTrue(device.await({ dev.developerMeasurmentMIN.text.toString() == "0.0" }, 5_000))
+    }
+
+    @Test
     fun aMeasurementOfTheReadingsFillsTheFiguresAndThePlotWhileTheLiveValuesGoOn() {
         val main = connectedApp().get()
         device.setReading("50", "2", "600", false)

@@ -166,7 +166,7 @@ class DeveloperFragment : Fragment() {
             } else {
                 binding.developerMeasurementRunning.isChecked = true
 
-                // This throws if the stored value is missing or is not a number.
+                // The last l/ha reading, 0 before the first one.
                 val receivedLiterHectare = GlobalVar.getVar("D_RECEIVED_LITER_INPUT").toString().toDouble()
                 val targetLiterHectare  = mainActivity.waterFragment.waterBinding?.waterNumberPickerID?.value!!.toDouble()
 
