@@ -265,13 +265,13 @@ class MainActivity : AppCompatActivity(), BluetoothInterface{
     }
 
     //region Diferent kind of handlers
-    override fun splashConnecting(MAC: String) {
+    override fun splashConnecting(mac: String) {
 
     }
 
     //Loading -> START PROCESS
-    override fun mainConnecting(MAC: String) {
-        dialogs.loadingDialog(MAC)
+    override fun mainConnecting(mac: String) {
+        dialogs.loadingDialog(mac)
     }
 
     override fun splashConnected() {

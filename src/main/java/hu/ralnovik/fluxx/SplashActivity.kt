@@ -487,7 +487,7 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
         }, 150)
     }
 
-    override fun splashConnecting(MAC: String) {
+    override fun splashConnecting(mac: String) {
 
     }
 
@@ -505,7 +505,7 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
      * The splash screen reacts only to the splash events. The main screen and water callbacks are
      * left empty here.
      */
-    override fun mainConnecting(MAC: String) {}
+    override fun mainConnecting(mac: String) {}
     override fun mainError() {}
     override fun mainTempError() {}
     override fun mainCANError() {}

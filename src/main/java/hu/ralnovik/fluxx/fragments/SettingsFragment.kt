@@ -78,13 +78,13 @@ class SettingsFragment : Fragment() {
             shared.getString("theme", "DARK_MODE_OFF") == "DARK_MODE_ON"
         // The preference is stored before the night mode changes, because the change can recreate
         // the activity and the stored value must already be there.
-        settingsBinding!!.settingsDarkmodeID.setOnCheckedChangeListener { _, boo ->
+        settingsBinding!!.settingsDarkmodeID.setOnCheckedChangeListener { _, isChecked ->
             val editor: Editor = shared.edit()
-            if (boo) {
+            if (isChecked) {
                 editor.putString("theme", "DARK_MODE_ON")
                 editor.apply()
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            } else if (!boo) {
+            } else if (!isChecked) {
                 editor.putString("theme", "DARK_MODE_OFF")
                 editor.apply()
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -151,15 +151,15 @@ class SettingsFragment : Fragment() {
             shared.getString("refillFunction", "REFILL_FUNCTION_OFF") == "REFILL_FUNCTION_ON"
         // The refill setting can only be changed while the process is "STOPPED"; any other state
         // refuses the change.
-        settingsBinding!!.settingsRefillFuncitonID.setOnCheckedChangeListener { _, boo: Boolean ->
+        settingsBinding!!.settingsRefillFuncitonID.setOnCheckedChangeListener { _, isChecked: Boolean ->
             if (GlobalVar.getVar("R_START_BTN_STATE") == "STOPPED") {
                 val editor: Editor = shared.edit()
-                if (boo) {
+                if (isChecked) {
                     // Megjeleninek a feltöltés funkció gombjai
                     editor.putString("refillFunction", "REFILL_FUNCTION_ON")
                     editor.apply()
                     (activity as MainActivity).showRefillFunction()
-                } else if (!boo) {
+                } else if (!isChecked) {
                     // Eltünnek a feltöltés funkció gombjai
                     editor.putString("refillFunction", "REFILL_FUNCTION_OFF")
                     editor.apply()
@@ -176,9 +176,9 @@ class SettingsFragment : Fragment() {
         /* A külső kapcsoló funkció állapotának beállitása */
         settingsBinding!!.settingsExternalSwitchFuncitonID.isChecked =
             shared.getString("externalSwitch", "EXTERNAL_SWITCH_OFF") == "EXTERNAL_SWITCH_ON"
-        settingsBinding!!.settingsExternalSwitchFuncitonID.setOnCheckedChangeListener { _, boo: Boolean ->
+        settingsBinding!!.settingsExternalSwitchFuncitonID.setOnCheckedChangeListener { _, isChecked: Boolean ->
             val editor: Editor = shared.edit()
-            if (boo) {
+            if (isChecked) {
                 // Connection state is compared as a string: only the exact value "false" blocks
                 // the change, so any other value, including an unset one, counts as connected.
                 if (GlobalVar.getVar("BL_COMMUNICATION_STATE") == "false") {
@@ -190,7 +190,7 @@ class SettingsFragment : Fragment() {
                     editor.apply()
                     BaseApplication.bluetoothConnection.sendExternalSwitchFunctionState(true)
                 }
-            } else if (!boo) {
+            } else if (!isChecked) {
                 if (GlobalVar.getVar("BL_COMMUNICATION_STATE") == "false") {
                     // Resetting the switch here re-enters this listener with the opposite value;
                     // with the connection still "false" that pass shows the not-connected dialog a
@@ -361,9 +361,9 @@ class SettingsFragment : Fragment() {
         ).setTitle(getString(R.string.settings_display_title))
             .setIcon(R.drawable.ic_settings_display).setMultiChoiceItems(
                 items, chosenItem
-            ) { _, i, boo: Boolean ->
+            ) { _, i, isChecked: Boolean ->
                 // A paraméterek láthatóságának beállítása
-                GlobalVar.setDisplayStatus(i, boo)
+                GlobalVar.setDisplayStatus(i, isChecked)
             }.show()
     }
 

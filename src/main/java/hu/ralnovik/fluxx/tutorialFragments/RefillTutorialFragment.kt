@@ -23,13 +23,13 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
  * liter-target tooltip, then the activity's tutorial ends.
  */
 class RefillTutorialFragment : Fragment() {
-    private lateinit var refillTutorialFragment: FragmentRefillBinding
+    private lateinit var refillTutorialBinding: FragmentRefillBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        refillTutorialFragment = FragmentRefillBinding.inflate(layoutInflater)
+        refillTutorialBinding = FragmentRefillBinding.inflate(layoutInflater)
         // Records this screen as the active fragment under the "M_ACTIVE_FRAGMENT" key.
         GlobalVar.setVar("M_ACTIVE_FRAGMENT", "REFILL_TUTORIAL")
 
@@ -39,14 +39,14 @@ class RefillTutorialFragment : Fragment() {
             if (isAdded) continueTutorial()
         }, 50)
 
-        return refillTutorialFragment.root
+        return refillTutorialBinding.root
     }
 
     private fun continueTutorial() {
         // Modal with outside touches ignored, so the tooltip stays until it is tapped and the
         // screen beneath cannot be used meanwhile.
         SimpleTooltip.Builder(requireContext())
-            .anchorView(refillTutorialFragment.refillStopStartButtonID)
+            .anchorView(refillTutorialBinding.refillStopStartButtonID)
             .text(R.string.tutorial_startRefillButton)
             .gravity(Gravity.BOTTOM)
             .animated(true)
@@ -71,7 +71,7 @@ class RefillTutorialFragment : Fragment() {
      */
     private fun refillTargetSet() {
         SimpleTooltip.Builder(requireContext())
-            .anchorView(refillTutorialFragment.refillLiterTarget)
+            .anchorView(refillTutorialBinding.refillLiterTarget)
             .text(R.string.tutorial_refillTargetValue)
             .gravity(Gravity.TOP)
             .animated(true)

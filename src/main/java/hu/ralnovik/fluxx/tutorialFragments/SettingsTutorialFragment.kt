@@ -26,12 +26,12 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
  */
 class SettingsTutorialFragment: Fragment()
 {
-    private lateinit var settingsTutorialFragment: FragmentSettingsBinding
+    private lateinit var settingsTutorialBinding: FragmentSettingsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates through the fragment's own layoutInflater; the passed inflater and container
         // are not used, and the root is returned unattached.
-        settingsTutorialFragment = FragmentSettingsBinding.inflate(layoutInflater)
+        settingsTutorialBinding = FragmentSettingsBinding.inflate(layoutInflater)
 
         // Marks the active fragment so other code reading GlobalVar can tell the settings tutorial
         // is on screen.
@@ -44,7 +44,7 @@ class SettingsTutorialFragment: Fragment()
             if (isAdded) continueTutorial()
         }, 50L)
 
-        return settingsTutorialFragment.root
+        return settingsTutorialBinding.root
     }
 
     /**
@@ -56,16 +56,16 @@ class SettingsTutorialFragment: Fragment()
         //scroll to bluetooth settings field
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val scrollView = settingsTutorialFragment.settingsScrollView
+                val scrollView = settingsTutorialBinding.settingsScrollView
                 // scrollToDescendant exists only from API 29 (Q); older devices skip scrolling
                 // here, and the bluetooth field is expected to be visible already.
-                scrollView.scrollToDescendant(settingsTutorialFragment.settingsBluetoothLayerID)
+                scrollView.scrollToDescendant(settingsTutorialBinding.settingsBluetoothLayerID)
             }, 50L)
         }
 
         //show tutorial about bluetooth
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsBluetoothLayerID)
+            .anchorView(settingsTutorialBinding.settingsBluetoothLayerID)
             .text(R.string.tutorial_bluetooth)
             .gravity(Gravity.BOTTOM)
             .animated(true)
@@ -95,15 +95,15 @@ class SettingsTutorialFragment: Fragment()
         //scroll to tractor width field
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val scrollView = settingsTutorialFragment.settingsScrollView
-                scrollView.scrollToDescendant(settingsTutorialFragment.settingsTractorWidthID)
+                val scrollView = settingsTutorialBinding.settingsScrollView
+                scrollView.scrollToDescendant(settingsTutorialBinding.settingsTractorWidthID)
             }, 200L)
         }
         //and focus
-        settingsTutorialFragment.settingsTractorWidthID.requestFocus()
+        settingsTutorialBinding.settingsTractorWidthID.requestFocus()
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsTractorWidthID)
+            .anchorView(settingsTutorialBinding.settingsTractorWidthID)
             .text(R.string.tutorial_width)
             .gravity(Gravity.BOTTOM)
             .animated(true)
@@ -130,13 +130,13 @@ class SettingsTutorialFragment: Fragment()
         //scroll to flow sensor parameter field
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val scrollView = settingsTutorialFragment.settingsScrollView
-                scrollView.scrollToDescendant(settingsTutorialFragment.settingsFlowSensorParameterID)
+                val scrollView = settingsTutorialBinding.settingsScrollView
+                scrollView.scrollToDescendant(settingsTutorialBinding.settingsFlowSensorParameterID)
             }, 200L)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsFlowSensorParameterID)
+            .anchorView(settingsTutorialBinding.settingsFlowSensorParameterID)
             .text(R.string.tutorial_flowsensor)
             .gravity(Gravity.BOTTOM)
             .animated(true)
@@ -161,13 +161,13 @@ class SettingsTutorialFragment: Fragment()
         //scroll to tank size field
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val scrollView = settingsTutorialFragment.settingsScrollView
-                scrollView.scrollToDescendant(settingsTutorialFragment.settingsTankSizeID)
+                val scrollView = settingsTutorialBinding.settingsScrollView
+                scrollView.scrollToDescendant(settingsTutorialBinding.settingsTankSizeID)
             }, 200L)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsTankSizeID)
+            .anchorView(settingsTutorialBinding.settingsTankSizeID)
             .text(R.string.tutorial_tankSize)
             .gravity(Gravity.BOTTOM)
             .animated(true)
@@ -193,13 +193,13 @@ class SettingsTutorialFragment: Fragment()
         //scroll to maximum pressure field
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val scrollView = settingsTutorialFragment.settingsScrollView
-                scrollView.scrollToDescendant(settingsTutorialFragment.settingsMaxPressID)
+                val scrollView = settingsTutorialBinding.settingsScrollView
+                scrollView.scrollToDescendant(settingsTutorialBinding.settingsMaxPressID)
             }, 200L)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsMaxPressID)
+            .anchorView(settingsTutorialBinding.settingsMaxPressID)
             .text(R.string.tutorial_pressure)
             .gravity(Gravity.BOTTOM)
             .animated(true)
@@ -227,21 +227,21 @@ class SettingsTutorialFragment: Fragment()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //scroll to display on button field
             Handler(Looper.getMainLooper()).postDelayed({
-                val scrollView = settingsTutorialFragment.settingsScrollView
-                scrollView.scrollToDescendant(settingsTutorialFragment.settingsDisplayButtonID)
+                val scrollView = settingsTutorialBinding.settingsScrollView
+                scrollView.scrollToDescendant(settingsTutorialBinding.settingsDisplayButtonID)
             }, 200L)
         }
         else
         {
             //scroll to the bottom
-            val scrollView = settingsTutorialFragment.settingsScrollView
+            val scrollView = settingsTutorialBinding.settingsScrollView
             // FOCUS_DOWN scrolls to the very end, which covers every remaining anchor, so later
             // steps reuse the same fallback.
             scrollView.fullScroll(View.FOCUS_DOWN)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsDisplayButtonID)
+            .anchorView(settingsTutorialBinding.settingsDisplayButtonID)
             .text(R.string.tutorial_display)
             .gravity(Gravity.TOP)
             .animated(true)
@@ -266,20 +266,20 @@ class SettingsTutorialFragment: Fragment()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //scroll to language picker field
-            val scrollView = settingsTutorialFragment.settingsScrollView
+            val scrollView = settingsTutorialBinding.settingsScrollView
             // Scrolling first, synchronously, places the anchor on screen before SimpleTooltip
             // measures its position.
-            scrollView.scrollToDescendant(settingsTutorialFragment.settingsLanguagePickerID)
+            scrollView.scrollToDescendant(settingsTutorialBinding.settingsLanguagePickerID)
         }
         else
         {
             //scroll to the bottom
-            val scrollView = settingsTutorialFragment.settingsScrollView
+            val scrollView = settingsTutorialBinding.settingsScrollView
             scrollView.fullScroll(View.FOCUS_DOWN)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsLanguagePickerID)
+            .anchorView(settingsTutorialBinding.settingsLanguagePickerID)
             .text(R.string.tutorial_language)
             .gravity(Gravity.TOP)
             .animated(true)
@@ -303,18 +303,18 @@ class SettingsTutorialFragment: Fragment()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //scroll to theme switch field
-            val scrollView = settingsTutorialFragment.settingsScrollView
-            scrollView.scrollToDescendant(settingsTutorialFragment.settingsDarkmodeID)
+            val scrollView = settingsTutorialBinding.settingsScrollView
+            scrollView.scrollToDescendant(settingsTutorialBinding.settingsDarkmodeID)
         }
         else
         {
             //scroll to the bottom
-            val scrollView = settingsTutorialFragment.settingsScrollView
+            val scrollView = settingsTutorialBinding.settingsScrollView
             scrollView.fullScroll(View.FOCUS_DOWN)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsDarkmodeID)
+            .anchorView(settingsTutorialBinding.settingsDarkmodeID)
             .text(R.string.tutorial_theme)
             .gravity(Gravity.TOP)
             .animated(true)
@@ -339,20 +339,20 @@ class SettingsTutorialFragment: Fragment()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //scroll to refill function field
-            val scrollView = settingsTutorialFragment.settingsScrollView
+            val scrollView = settingsTutorialBinding.settingsScrollView
             // The binding property name is spelled as in the layout id; renaming it requires
             // changing the layout too.
-            scrollView.scrollToDescendant(settingsTutorialFragment.settingsRefillFuncitonID)
+            scrollView.scrollToDescendant(settingsTutorialBinding.settingsRefillFuncitonID)
         }
         else
         {
             //scroll to the bottom
-            val scrollView = settingsTutorialFragment.settingsScrollView
+            val scrollView = settingsTutorialBinding.settingsScrollView
             scrollView.fullScroll(View.FOCUS_DOWN)
         }
         //show tooltip
         val tooltip = SimpleTooltip.Builder(requireContext())
-            .anchorView(settingsTutorialFragment.settingsRefillFuncitonID)
+            .anchorView(settingsTutorialBinding.settingsRefillFuncitonID)
             .text(R.string.tutorial_refill_on)
             .gravity(Gravity.TOP)
             .animated(true)
