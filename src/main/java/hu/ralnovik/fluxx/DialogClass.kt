@@ -125,9 +125,9 @@ class DialogClass(con: Context) {
 
         (context as MainActivity).settingsFragment.settingsBinding?.settingsBluetoothLayerID?.visibility = View.GONE
         if(context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {  //2: landscape
-            (context as MainActivity).mainactivityBinding?.bottomNavigationLand?.removeBadge(R.id.ic_nav_menu_settings)
+            context.mainactivityBinding?.bottomNavigationLand?.removeBadge(R.id.ic_nav_menu_settings)
         } else {
-            (context as MainActivity).mainactivityBinding?.bottomNavigation?.removeBadge(R.id.ic_nav_menu_settings)
+            context.mainactivityBinding?.bottomNavigation?.removeBadge(R.id.ic_nav_menu_settings)
         }
 
     }
@@ -313,7 +313,7 @@ class DialogClass(con: Context) {
         playAlertSound()
         if(GlobalVar.getVar("M_ACTIVE_FRAGMENT") == "WATER") {
             (context as MainActivity).waterFragment.stopTimer()
-            (context as MainActivity).waterFragment.setStopButtonState()
+            context.waterFragment.setStopButtonState()
         } else {
             GlobalVar.setVar("W_START_BTN_STATE", "STOPPED")
             GlobalVar.setVar("W_CLOCK_RUNNING", "false")

@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity(), BluetoothInterface{
                 when(it.itemId) {
                     R.id.ic_nav_menu_refill -> makeCurFragment(refillFragment)
                     R.id.ic_nav_menu_settings -> makeCurFragment(settingsFragment)
-                    R.id.ic_nav_menu_water -> makeCurFragment((waterFragment))
+                    R.id.ic_nav_menu_water -> makeCurFragment(waterFragment)
                 }
                 true
             }
@@ -456,13 +456,11 @@ class MainActivity : AppCompatActivity(), BluetoothInterface{
     }
 
     fun startSettingsTutorial(): FragmentTransaction {
-        val transaction2 =  makeCurFragment(settingTutorialFragment)
-        return transaction2
+        return makeCurFragment(settingTutorialFragment)
     }
 
     fun startRefillTutorial(): FragmentTransaction {
-        val transaction3 = makeCurFragment(refillTutorialFragment)
-        return transaction3
+        return makeCurFragment(refillTutorialFragment)
     }
 
     //Set the tutorial false

@@ -130,7 +130,7 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
                         fluxxFound = true
                         // Discovery is cancelled before connecting, because an ongoing Bluetooth
                         // scan slows down or disturbs a new connection.
-                        BaseApplication.bluetoothAdapter!!.cancelDiscovery()
+                        BaseApplication.bluetoothAdapter.cancelDiscovery()
                         // Connect to the device by its MAC address
                         BaseApplication.bluetoothConnection.connectDevice(device.address)
                     }
@@ -210,7 +210,7 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
      */
     fun turnOnTheBluetooth() {
         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-        getResultForBluetooth.launch((enableBtIntent))
+        getResultForBluetooth.launch(enableBtIntent)
     }
 
     /*
@@ -409,8 +409,8 @@ class SplashActivity : AppCompatActivity(), BluetoothInterface {
                 .setCancelable(false)
                 .setNegativeButton(getString(R.string.loading_reconnect)) { _, _ ->
                     dialogShowing = false
-                    val ba = getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
-                    if (ba.adapter.isEnabled) {
+                    val bluetoothManager = getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
+                    if (bluetoothManager.adapter.isEnabled) {
                         splashBinding.splashLoading.visibility = View.VISIBLE //Progressbar
                         // A device already found in the paired list is tried again from that list.
                         // Otherwise a new discovery scan is started.

@@ -58,8 +58,7 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
     private fun onConnectedSplash(connectedDevice: BluetoothSerialDevice) {
         deviceInterface = connectedDevice.toSimpleDeviceInterface()
         deviceInterface?.setListeners(this::onMessageReceived, this::onMessageSent, this::onError)
-        val MAC = connectedDevice.mac
-        GlobalVar.setVar("BL_MAC", MAC)
+        GlobalVar.setVar("BL_MAC", connectedDevice.mac)
         GlobalVar.setVar("BL_COMMUNICATION_STATE", "true")
         listener?.splashConnected()
         // Reset before queuing so the first queued message can go out at once.
@@ -106,8 +105,7 @@ class BluetoothConnection(private var bluetoothManager: BluetoothManager): Seria
         deviceInterface = connectedDevice.toSimpleDeviceInterface()
         deviceInterface?.setListeners(this::onMessageReceived, this::onMessageSent, this::onError)
         listener?.mainConnected()
-        val MAC = connectedDevice.mac
-        GlobalVar.setVar("BL_MAC", MAC)
+        GlobalVar.setVar("BL_MAC", connectedDevice.mac)
         GlobalVar.setVar("BL_COMMUNICATION_STATE", "true")
         val input = BaseApplication.shared.getString("liquid_level", GlobalVar.getVar("W_LIQUID_LEVEL"))
         ackReceived = true

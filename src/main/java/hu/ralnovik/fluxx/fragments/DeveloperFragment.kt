@@ -235,15 +235,15 @@ class DeveloperFragment : Fragment() {
 
         // Index 0 is assumed to hold the measured set and index 1 the target set, matching the
         // order used when the data is first built.
-        if (binding.developerGraph.getData() != null && (binding.developerGraph.data as LineData).dataSetCount > 0) {
+        if (binding.developerGraph.getData() != null && binding.developerGraph.data.dataSetCount > 0) {
             //Dataset exists
-            val datasetMeasured = (binding.developerGraph.data as LineData).getDataSetByIndex(0) as LineDataSet
+            val datasetMeasured = binding.developerGraph.data.getDataSetByIndex(0) as LineDataSet
             datasetMeasured.values = setMeasured
             datasetMeasured.notifyDataSetChanged()
-            val datasetTarget = (binding.developerGraph.data as LineData).getDataSetByIndex(1) as LineDataSet
+            val datasetTarget = binding.developerGraph.data.getDataSetByIndex(1) as LineDataSet
             datasetTarget.values = setTarget
             datasetTarget.notifyDataSetChanged()
-            (binding.developerGraph.data as LineData).notifyDataChanged()
+            binding.developerGraph.data.notifyDataChanged()
             binding.developerGraph.notifyDataSetChanged()
             binding.developerGraph.invalidate()
         }else{

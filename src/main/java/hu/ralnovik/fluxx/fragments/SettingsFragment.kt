@@ -314,7 +314,7 @@ class SettingsFragment : Fragment() {
                     // The permission is checked inside the loop because reading device.name needs
                     // BLUETOOTH_CONNECT on API 31 and above; if it is missing, no list dialog is
                     // shown at all.
-                    if (Build.VERSION.SDK_INT >= 31 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                         ActivityCompat.checkSelfPermission(
                             requireContext(), Manifest.permission.BLUETOOTH_CONNECT
                         ) != PackageManager.PERMISSION_GRANTED

@@ -29,10 +29,7 @@ class WaterFragment : Fragment(){
         savedInstanceState: Bundle?
     ): View {
 
-        var root: View?
-
         waterBinding = FragmentWaterBinding.inflate(layoutInflater)
-        root = waterBinding!!.root
 
         // The picker range is 10 to 250; the stored value is applied after the bounds so it is not
         // clamped against the default range.
@@ -144,8 +141,7 @@ class WaterFragment : Fragment(){
             waterBinding!!.waterDistanceID.text = GlobalVar.getVar("G_DISTANCE")
         }
 
-        // Indices 0 to 5 map to the layouts in the order listed below; a null entry leaves that
-        // layout's visibility unchanged.
+        // Indices 0 to 5 map to the layouts in the order listed below.
         for ((index, value) in GlobalVar.displayArray.withIndex())
         {
             when (index)
@@ -224,7 +220,7 @@ class WaterFragment : Fragment(){
         GlobalVar.setVar("M_ACTIVE_FRAGMENT", "WATER")
         //endregion ********************APPLICATION STATE********************
 
-        return root
+        return waterBinding!!.root
     }
 
     //endregion ********************FRAGMENT LIFECYCLE********************
