@@ -504,6 +504,12 @@ class DialogClass(con: Context) {
         notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
+    /**
+     * A builder on the shared channel "12345"; below API 26 there are no channels.
+     */
+    private fun notificationBuilder(): Notification.Builder =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context)
+
     fun sendTempNotification() {
         doVibrate()
 
@@ -520,7 +526,7 @@ class DialogClass(con: Context) {
         }
 
         tempNotBuilder =
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+            notificationBuilder()
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(R.string.notification_temp_description))
                 .setSmallIcon(R.drawable.ic_settings_temp) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
@@ -547,7 +553,7 @@ class DialogClass(con: Context) {
         }
 
         pressNotBuilder =
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+            notificationBuilder()
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(R.string.notification_pressure_description))
                 .setSmallIcon(R.drawable.ic_settings_pressure) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
@@ -571,7 +577,7 @@ class DialogClass(con: Context) {
         }
 
         currentNotBuilder =
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+            notificationBuilder()
                 .setStyle(Notification.BigTextStyle().bigText("Just Test"))
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(R.string.notification_current_description))
@@ -597,7 +603,7 @@ class DialogClass(con: Context) {
         }
 
         RefillNotBuilder =
-            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, "12345") else Notification.Builder(context))
+            notificationBuilder()
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setContentText(context.getString(R.string.notification_refill_description))
                 .setSmallIcon(R.drawable.ic_refill_target) // IS NOT OK. Need to create special Notification icon without gradient color. !!!!!! Should be only white and tranparent. It depends on the version.
